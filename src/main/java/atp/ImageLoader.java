@@ -20,7 +20,7 @@ import javax.swing.JApplet;
  * Loads one glyph sheet per font size and returns single cropped glyphs tinted with the current
  * drawing color.
  */
-class ImageLoader {
+public class ImageLoader {
 
     /**
      * One slot per entry of sizes, at the same index.
