@@ -3,6 +3,7 @@ package obnenex;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -109,7 +110,7 @@ public class EventForwarder implements MouseListener, MouseMotionListener, KeyEv
      */
     public boolean dispatchKeyEvent(KeyEvent e) {
         if (target != null)
-            target.dispatchEvent(e);
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(target, e);
         // Returning true stops further key dispatch, even when there is no target, so no other
         // component receives key events.
         return true;
