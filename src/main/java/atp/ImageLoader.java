@@ -8,6 +8,7 @@ import java.awt.image.CropImageFilter;
 import java.awt.image.FilteredImageSource;
 import java.awt.image.ImageProducer;
 import java.io.BufferedInputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.net.URL;
@@ -80,12 +81,12 @@ public class ImageLoader {
             name = "Des" + num + ".gif";
             BufferedInputStream in = null;
             try {
-                // Same source order as loadProducer: bundled resource, then a plain URL, applet
+                // Same source order as loadProducer: bundled resource, then a file path, applet
                 // code base, or class resource.
                 if (resourcesAvailable) {
                     in = new BufferedInputStream(this.getClass().getResourceAsStream(name));
                 } else if (!applet & !offline) {
-                    in = new BufferedInputStream(new URL(name).openStream());
+                    in = new BufferedInputStream(new FileInputStream(name));
                 } else if (applet) {
                     in = new BufferedInputStream(new URL(java_applet.getCodeBase(), name).openStream());
                 } else {
@@ -102,12 +103,16 @@ public class ImageLoader {
                     // table.
                     rectangles.put(size + ((String) (in2.readObject())), new Rectangle((Rectangle) (in2.readObject())));
                 }
-                in.close();
             } catch (Exception e) {
                 System.out.println(e.toString());
                 // Clearing the slot makes this call return null and the next call for this size
                 // retry.
                 producers[cr] = null;
+            } finally {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                }
             }
         }
         Image temp = null;
@@ -148,8 +153,9 @@ public class ImageLoader {
      */
     ImageProducer loadResource(String name) {
         ImageProducer temp = null;
+        InputStream in = null;
         try {
-            InputStream in = this.getClass().getResourceAsStream(name);
+            in = this.getClass().getResourceAsStream(name);
             int avail = in.available();
             byte mem[] = new byte[avail];
             int offset = 0;
@@ -175,6 +181,11 @@ public class ImageLoader {
             }
             temp = Toolkit.getDefaultToolkit().createImage(mem).getSource();
         } catch (Exception e) {
+        } finally {
+            try {
+                in.close();
+            } catch (Exception e) {
+            }
         }
         return temp;
     }

@@ -10,6 +10,8 @@ import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.awt.image.ImageProducer;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.ImageIcon;
 
@@ -25,7 +27,7 @@ public class ImageLoaderFallbackTest {
     }
 
     @Test
-    public void missingResourceSwitchesAllLaterLoadsToTheFallbacks() {
+    public void missingResourceSwitchesAllLaterLoadsToTheFallbacks() throws Exception {
         ImageLoader loader = new ImageLoader();
         // Not a bundled resource name: loaded as a file path.
         ImageIcon file = load(loader.loadProducer(false, false, "src/main/resources/atp/Fonts8.gif", null));
@@ -40,5 +42,16 @@ public class ImageLoaderFallbackTest {
         g.setColor(Color.blue);
         assertNull(loader.getImage(false, false, "Fonts/Fonts10/A", g, null));
         assertNotNull(loader.getImage(false, true, "Fonts/Fonts10/A", g, null));
+
+        // Neither applet nor offline, the table is read from a file path, as the sheet is.
+        File sheet = new File("Fonts8.gif"), table = new File("Des8.gif");
+        try {
+            Files.copy(getClass().getResourceAsStream("Fonts8.gif"), sheet.toPath());
+            Files.copy(getClass().getResourceAsStream("Des8.gif"), table.toPath());
+            assertNotNull(loader.getImage(false, false, "Fonts/Fonts8/A", g, null));
+        } finally {
+            sheet.delete();
+            table.delete();
+        }
     }
 }
