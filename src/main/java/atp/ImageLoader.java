@@ -54,21 +54,21 @@ public class ImageLoader {
         String size = tokenizer.nextToken().substring(5),
         description = tokenizer.nextToken();
 
-        // The size must be one of sizes; cr starts at -1 because it is incremented before each
+        // The size must be one of sizes; slot starts at -1 because it is incremented before each
         // test.
-        int cr = -1;
+        int slot = -1;
         boolean loop = true;
         while (loop) {
-            if (sizes[++cr].equals(size)) {
+            if (sizes[++slot].equals(size)) {
                 loop = false;
             }
-            if (cr == sizes.length) {
+            if (slot == sizes.length) {
                 loop = false;
             }
         }
 
         // Sheet and rectangle table are loaded at most once per size slot, unless loading failed.
-        if (producers[cr] == null) {
+        if (producers[slot] == null) {
             int num = Integer.parseInt(size);
             // Sizes share sheets: 16 uses 14, and anything above 18 uses 18, so 24 loads
             // Fonts18.gif and Des18.gif.
@@ -77,7 +77,7 @@ public class ImageLoader {
             } else if (num > 18) {
                 num = 18;
             }
-            producers[cr] = loadProducer(applet, offline, "Fonts" + num + ".gif", java_applet);
+            producers[slot] = loadProducer(applet, offline, "Fonts" + num + ".gif", java_applet);
             name = "Des" + num + ".gif";
             BufferedInputStream in = null;
             try {
@@ -107,7 +107,7 @@ public class ImageLoader {
                 System.out.println(e.toString());
                 // Clearing the slot makes this call return null and the next call for this size
                 // retry.
-                producers[cr] = null;
+                producers[slot] = null;
             } finally {
                 try {
                     in.close();
@@ -116,10 +116,10 @@ public class ImageLoader {
             }
         }
         Image temp = null;
-        if (producers[cr] != null) {
+        if (producers[slot] != null) {
             Rectangle rect = (Rectangle) rectangles.get(size + description);
             // The crop runs first, then the recolor.
-            temp = Toolkit.getDefaultToolkit().createImage(new FilteredImageSource(new FilteredImageSource(producers[cr], new CropImageFilter(rect.x, rect.y, rect.width, rect.height)), new ColorFilter(g.getColor())));
+            temp = Toolkit.getDefaultToolkit().createImage(new FilteredImageSource(new FilteredImageSource(producers[slot], new CropImageFilter(rect.x, rect.y, rect.width, rect.height)), new ColorFilter(g.getColor())));
         }
         return temp;
     }
@@ -169,7 +169,7 @@ public class ImageLoader {
                     avail = in.available();
                     int newlen = offset + avail;
                     if (newlen > mem.length) {
-                        byte temp2[] = (byte[]) mem.clone();
+                        byte temp2[] = mem.clone();
                         mem = new byte[newlen];
                         System.arraycopy(temp2, 0, mem, 0, offset);
                     }
