@@ -87,11 +87,10 @@ public class EventForwarder implements MouseListener, MouseMotionListener, KeyEv
      */
     private void forward(MouseEvent e) {
         Point pt = e.getPoint();
-        Container c = container;
         // The source point is mapped into the container to find the deepest component under the
         // pointer.
         Point containerPt = SwingUtilities.convertPoint(source, pt, container);
-        Component componentAtPoint = SwingUtilities.getDeepestComponentAt(c, containerPt.x, containerPt.y);
+        Component componentAtPoint = SwingUtilities.getDeepestComponentAt(container, containerPt.x, containerPt.y);
         // Only forwarded when that component is the target itself; events over a child of the
         // target or elsewhere are dropped.
         if (componentAtPoint != null && componentAtPoint.equals(target)) {
